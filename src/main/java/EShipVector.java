@@ -1,0 +1,110 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+
+/**
+ * Holds the live enemy ships. Dead ships are removed only in checkBulletHits.
+ */
+class EShipVector extends Vector
+{
+	GameCanvas parent;
+	static int DeadEShips = 0;
+	EShipVector(GameCanvas parent)
+	{
+		this.parent=parent;
+	}
+
+	public void checkBulletHits(Bullet[] bullets, int numBullets)
+	{
+		for (int i = 0; i < size(); i++)
+		{
+			for (int j = 0; j < numBullets; j++)
+			{
+				EShip esday = (EShip) elementAt(i);
+
+				if (bullets[j].state == 1)
+				{
+					if (esday.checkCollision(bullets[j]) == true)
+					{
+                                                // A ship with health 0 dies on this hit. Otherwise
+                                                // the hit costs one health point and scores less.
+                                                if(esday.health==0)
+                                                { // kill
+                                                        GameCanvas.Score += 100;
+                                                        parent.addExplosion((esday.x + (esday.width/2)), (esday.y + esday.height), 0);
+                                                        esday.state = 0;
+                                                        DeadEShips++;
+                                                        parent.playExpSnd();
+                                                }
+
+                                                else
+                                                { // hurt
+    						    parent.addExplosion(bullets[j].x, bullets[j].y, 0);
+                                                    GameCanvas.Score += 50;
+                                                    esday.health--;
+                                                    parent.playExpSnd();
+
+                                                }
+						// Hiding the bullet sets its state to 0, so the same bullet cannot hit
+						// another ship later in the loop.
+						bullets[j].hide();
+						System.gc();
+
+					}
+				}
+			}
+		}
+
+		// delete dead objects
+		for (int i = 0; i < size(); i++)
+		{
+			EShip thisObj = (EShip) elementAt(i);
+
+			if (thisObj.state == 0)
+			{
+				// i is not decremented here, so the element after a removed ship is skipped until
+				// the next call.
+				removeElementAt(i);
+				System.gc();
+			}
+		}
+	}
+
+	public void draw(Graphics g)
+	{
+		for (int i = 0; i < size(); i++)
+		{
+			EShip thisObj = (EShip) elementAt(i);
+			thisObj.Draw(g);
+		}
+	}
+
+	public void add(EShip ship)
+	{
+		addElement(ship);
+	}
+
+	public void clear()
+	{
+		removeAllElements();
+		// The kill count is reset only here and is shared across all instances.
+		DeadEShips = 0;
+	}
+
+	public void delete(EShip esday)
+	{
+		removeElement(esday);
+		System.gc();
+	}
+
+	public void move()
+	{
+		for (int i = 0; i < size(); i++)
+		{
+			EShip b = (EShip) elementAt(i);
+			b.Update();
+		}
+
+	}
+}
