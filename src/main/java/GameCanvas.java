@@ -355,8 +355,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                     explosions[i].Draw(g);
                 }
                 g.setColor(0xffffff);
-                g.drawString("Score " + Score + "  Lives " + PlayerShip.Lives + "  Health " + PlayerShip.health
-                        + "  Level " + Level, 2, HEIGHT, Graphics.TOP | Graphics.LEFT);
+                g.drawString("Score " + Score + " Lives " + PlayerShip.Lives + " Health " + PlayerShip.health + " Lv "
+                        + Level, 2, HEIGHT, Graphics.TOP | Graphics.LEFT);
             } else if (gameState == 5) {
                 g.setColor(0xfcff00);
                 g.drawString("High Score", WIDTH / 2, 60, Graphics.TOP | Graphics.HCENTER);

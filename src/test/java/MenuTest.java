@@ -1,0 +1,48 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MenuTest {
+
+    static JetAttack midlet;
+
+    @BeforeClass
+    public static void start() {
+        midlet = Phone.start();
+    }
+
+    @Test
+    public void startLoadsEverythingAndShowsTheMenuWhoseSelectionMoves() {
+        assertEquals(1, GameCanvas.gameState);
+        assertEquals(GameCanvas.totalMedia, GameCanvas.loadedMedia);
+        assertEquals(0, GameCanvas.selRectPos);
+        Phone.press(Phone.DOWN);
+        Phone.waitFor(() -> GameCanvas.selRectPos == 1);
+        Phone.press(Phone.UP);
+        Phone.waitFor(() -> GameCanvas.selRectPos == 0);
+        // The selection stays on the menu's items.
+        Phone.press(Phone.UP);
+        Phone.press(Phone.DOWN);
+        Phone.waitFor(() -> GameCanvas.selRectPos == 1);
+    }
+
+    @Test
+    public void soundSettingIsStoredAndReadBack() {
+        GameCanvas.selRectPos = 1;
+        assertTrue(GameCanvas.sndEnable);
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> !GameCanvas.sndEnable);
+        GameCanvas.sndEnable = true;
+        GameCanvas.gdm.getSettings();
+        assertFalse(GameCanvas.sndEnable);
+        // The second save replaces the stored setting.
+        Phone.press(Phone.SELECT);
+        Phone.waitFor(() -> GameCanvas.sndEnable);
+        GameCanvas.sndEnable = false;
+        GameCanvas.gdm.getSettings();
+        assertTrue(GameCanvas.sndEnable);
+    }
+}
