@@ -9,7 +9,7 @@ public class ExitTest {
     public void exitItemEndsTheMidlet() {
         JetAttack midlet = Phone.start();
         GameCanvas.selRectPos = 3;
-        Phone.press(Phone.SELECT);
+        Phone.display().keyPressed(Phone.SELECT);
         Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertFalse(midlet.canvas.running);
     }

@@ -20,13 +20,12 @@ public class MenuTest {
         assertEquals(GameCanvas.totalMedia, GameCanvas.loadedMedia);
         assertEquals(0, GameCanvas.selRectPos);
         Phone.press(Phone.DOWN);
-        Phone.waitFor(() -> GameCanvas.selRectPos == 1);
+        assertEquals(1, GameCanvas.selRectPos);
         Phone.press(Phone.UP);
-        Phone.waitFor(() -> GameCanvas.selRectPos == 0);
+        assertEquals(0, GameCanvas.selRectPos);
         // The selection stays on the menu's items.
         Phone.press(Phone.UP);
-        Phone.press(Phone.DOWN);
-        Phone.waitFor(() -> GameCanvas.selRectPos == 1);
+        assertEquals(0, GameCanvas.selRectPos);
     }
 
     @Test
@@ -34,13 +33,13 @@ public class MenuTest {
         GameCanvas.selRectPos = 1;
         assertTrue(GameCanvas.sndEnable);
         Phone.press(Phone.SELECT);
-        Phone.waitFor(() -> !GameCanvas.sndEnable);
+        assertFalse(GameCanvas.sndEnable);
         GameCanvas.sndEnable = true;
         GameCanvas.gdm.getSettings();
         assertFalse(GameCanvas.sndEnable);
         // The second save replaces the stored setting.
         Phone.press(Phone.SELECT);
-        Phone.waitFor(() -> GameCanvas.sndEnable);
+        assertTrue(GameCanvas.sndEnable);
         GameCanvas.sndEnable = false;
         GameCanvas.gdm.getSettings();
         assertTrue(GameCanvas.sndEnable);

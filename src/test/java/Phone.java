@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -25,15 +26,19 @@ class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
+    /** Presses and releases a key, and returns once the MIDlet has handled both. */
     static void press(int keyCode) {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
+        boolean[] handled = {false};
+        display().getDisplay().callSerially(() -> handled[0] = true);
+        waitFor(() -> handled[0]);
     }
 
     /** From the menu's first item, with no game under way. */
     static void newGame() {
         press(SELECT);
-        waitFor(() -> GameCanvas.gameState == 2);
+        assertEquals(2, GameCanvas.gameState);
     }
 
     /** An enemy shot that stands on the player's ship and hits it in the next frame. */
