@@ -50,7 +50,10 @@ public class PlayTest {
             Phone.display().keyPressed(key[0]);
             Phone.waitFor(() -> (ship.x - x) * key[1] > 0 || (ship.y - y) * key[2] > 0);
             Phone.display().keyReleased(key[0]);
-            Phone.waitFor(() -> ship.move == 0);
+            // Released, the ship stops and, counting frames, levels again within six frames.
+            sleep(600);
+            assertEquals(0, ship.move);
+            assertEquals(1, ship.currentFrame);
         }
     }
 
@@ -59,6 +62,7 @@ public class PlayTest {
         int health = PlayerShip.health;
         Phone.hitPlayer(canvas);
         Phone.waitFor(() -> PlayerShip.health < health);
+        // A bullet in flight, standing still.
         GameCanvas.pShip.Bullets[0].fire(0, 100, 0, 0, 0);
         PlayerShip.health = 1;
         Phone.hitPlayer(canvas);
@@ -77,11 +81,13 @@ public class PlayTest {
         PowerUp weapon = canvas.powerUps[0];
         weapon.x = ship.x + 2;
         weapon.y = ship.y;
+        weapon.count = 0;
         weapon.state = 1;
         Phone.waitFor(() -> PlayerShip.weaponPower == 1);
         PowerUp life = canvas.powerUps[1];
         life.x = ship.x + 2;
         life.y = ship.y;
+        life.count = 0;
         life.state = 1;
         Phone.waitFor(() -> PlayerShip.Lives == 10);
     }
