@@ -76,20 +76,19 @@ public class PlayTest {
 
     @Test
     public void caughtPowerUpsWidenTheVolleyAndGiveALife() {
-        PlayerShip ship = GameCanvas.pShip;
         PlayerShip.weaponPower = 0;
-        PowerUp weapon = canvas.powerUps[0];
-        weapon.x = ship.x + 2;
-        weapon.y = ship.y;
-        weapon.count = 0;
-        weapon.state = 1;
+        dropOnShip(canvas.powerUps[0]);
         Phone.waitFor(() -> PlayerShip.weaponPower == 1);
-        PowerUp life = canvas.powerUps[1];
-        life.x = ship.x + 2;
-        life.y = ship.y;
-        life.count = 0;
-        life.state = 1;
+        dropOnShip(canvas.powerUps[1]);
         Phone.waitFor(() -> PlayerShip.Lives == 10);
+    }
+
+    /** Puts a power-up on the player's ship, where its next step is caught. */
+    static void dropOnShip(PowerUp powerUp) {
+        powerUp.x = GameCanvas.pShip.x + 2;
+        powerUp.y = GameCanvas.pShip.y;
+        powerUp.count = 0;
+        powerUp.state = 1;
     }
 
     @Test
