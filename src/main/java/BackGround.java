@@ -100,9 +100,9 @@ public class BackGround
 		{
 			StarY[i] -= 1;
 
-			// Stars are sent to a random negative y so they re-enter from above the top edge.
+			// Stars that reach the top edge are sent to a random y on the screen, as moveUp does.
 			if (StarY[i] <= 0)
-				StarY[i] = -1 * ((rnd.nextInt() >>> (height / 4)) % height);
+				StarY[i] = (rnd.nextInt() >>> (height / 4)) % height;
 		}
 	}
 }

@@ -63,9 +63,9 @@ class EShipVector extends Vector
 
 			if (thisObj.state == 0)
 			{
-				// i is not decremented here, so the element after a removed ship is skipped until
-				// the next call.
+				// i-- lets the loop look again at the ship that shifted into slot i.
 				removeElementAt(i);
+				i--;
 				System.gc();
 			}
 		}

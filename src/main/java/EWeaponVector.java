@@ -81,10 +81,9 @@ class EWeaponVector extends Vector
 		{
 			EWeapon b = (EWeapon) elementAt(i);
 			b.move();
-			// There is no i-- after this removal, so the shot that shifts into slot i is not moved
-			// this frame.
+			// i-- lets the loop move the shot that shifts into slot i this frame.
 			if(b.state == 0)
-			removeElementAt(i);
+			removeElementAt(i--);
 		}
 
 	}

@@ -62,6 +62,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         load();
         render();
         parent.display.setCurrent(this);
+        parent.lg.destroy();
         while (running) {
             try {
                 Thread.sleep(FRAME_DELAY);

@@ -99,7 +99,7 @@ public class GameDataManager {
         nameval = nameStr;
         try {
             // create=false means that if the store does not exist yet, the not-found exception
-            // ends the save silently.
+            // ends the save, and like every error here it is printed.
             recordset = RecordStore.openRecordStore(RSNAME, false);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dataout = new DataOutputStream(baos);
@@ -109,7 +109,7 @@ public class GameDataManager {
 
             try {
                 dataout1.writeBoolean(true);
-                // writeUTF throws if nameStr is null, and that IOException is swallowed, so
+                // writeUTF throws if nameStr is null, and that IOException ends the save, so
                 // nothing is stored.
                 dataout1.writeUTF(nameval);
                 namedata = baos1.toByteArray();
@@ -144,9 +144,12 @@ public class GameDataManager {
                 nameval = dat1.readUTF();
                 recordset.closeRecordStore();
             } catch (IOException ioe) {
+                System.out.println("ERROR1" + ioe);
             }
         } catch (RecordStoreNotFoundException rsnfe) {
+            System.out.println("ERROR" + rsnfe);
         } catch (RecordStoreException rse) {
+            System.out.println("ERROR" + rse);
         }
     }
 
@@ -185,9 +188,12 @@ public class GameDataManager {
                 scoreval = dat.readInt();
                 recordscore.closeRecordStore();
             } catch (IOException ioe) {
+                System.out.println("ERROR1" + ioe);
             }
         } catch (RecordStoreNotFoundException rsnfe) {
+            System.out.println("ERROR" + rsnfe);
         } catch (RecordStoreException rse) {
+            System.out.println("ERROR" + rse);
         }
     }
 

@@ -77,6 +77,7 @@ class LogoCanvas extends FullCanvas {
     } //paint end
 
     public void destroy() {
+        timer.interrupt();
         System.gc();
 
     }
@@ -92,8 +93,8 @@ class LogoCanvas extends FullCanvas {
          * Repaints the logo screen periodically and creates the game canvas once loading is done.
          */
         public final void run() {
-            // Ticks every 150 ms; creating the canvas here keeps the slow setup off the
-            // constructor, and the null check makes it happen once.
+            // Ticks every 150 ms until destroy interrupts it; creating the canvas here keeps the
+            // slow setup off the constructor, and the null check makes it happen once.
             while (true) {
                 try {
                     sleep(150);

@@ -18,6 +18,8 @@ public class MenuTest {
     public void startLoadsEverythingAndShowsTheMenuWhoseSelectionMoves() {
         assertEquals(1, GameCanvas.gameState);
         assertEquals(GameCanvas.totalMedia, GameCanvas.loadedMedia);
+        // The splash's timer ends once the game canvas is up.
+        Phone.waitFor(() -> !((Thread) midlet.lg.timer).isAlive());
         assertEquals(0, GameCanvas.selRectPos);
         Phone.press(Phone.DOWN);
         assertEquals(1, GameCanvas.selRectPos);

@@ -120,6 +120,29 @@ public class PlayTest {
     }
 
     @Test
+    public void shipsAndShotsThatEndInTheSameFrameAreAllTakenAwayAndTheRestMove() {
+        Phone.press(Phone.LEFT_SOFT);
+        // The frame under way ends before the test takes the enemies in hand.
+        sleep(200);
+        canvas.eships.removeAllElements();
+        for (int i = 0; i < 2; i++) {
+            EShip dead = new EShip(canvas, canvas.eshipImgs[0], null, 40 * i, 40, 0, 0, 0, 0);
+            dead.state = 0;
+            canvas.eships.add(dead);
+        }
+        canvas.eships.checkBulletHits(GameCanvas.pShip.Bullets, GameCanvas.pShip.MaxBullets);
+        assertEquals(0, canvas.eships.size());
+        canvas.eweapons.removeAllElements();
+        canvas.eweapons.add(new EWeapon(canvas, 0, 0, GameCanvas.HEIGHT, 4));
+        EWeapon next = new EWeapon(canvas, 0, 0, 0, 4);
+        canvas.eweapons.add(next);
+        canvas.eweapons.move();
+        assertEquals(1, canvas.eweapons.size());
+        assertEquals(4, next.y);
+        Phone.press(Phone.SELECT);
+    }
+
+    @Test
     public void softKeyLeavesTheGameAndTheMenuGoesBackToIt() {
         GameCanvas.Score = 1234;
         Phone.press(Phone.LEFT_SOFT);
