@@ -26,12 +26,12 @@ public class EShip extends Sprite
             yrebounce = false, fireEnable = false, disperse = false,
             finalShip = false;
 
-    int health = 0, bulletHitCount = 0, formMemNo = 0, rrcounter = 0;
+    int health = 0, bulletHitCount = 0, formMemNo = 0, reverseCounter = 0;
 
-    boolean bbb = false;
+    boolean blinkVisible = false;
 
 
-    int dx = 1, dy = 1, cc=0, holdfire = 0;
+    int dx = 1, dy = 1, burstCounter=0, holdfire = 0;
 
     // Number of Frames since the last shot
     int DelayBetweenFires = 0;
@@ -145,7 +145,7 @@ public class EShip extends Sprite
            case 11:
                   MaxDelayBetweenFires = 20 - GameCanvas.Level;
                   xrebounce = true;
-                  rrcounter = 0;
+                  reverseCounter = 0;
                   break;
 
            // The final ship takes 10 extra hits, because EShipVector only kills a ship when its
@@ -154,8 +154,8 @@ public class EShip extends Sprite
                   finalShip = true;
                   health = 10;
                   bulletHitCount = 0;
-                  // A delay of 0 allows a shot on every other frame. Real pacing comes from the cc
-                  // and holdfire burst cycle in Update.
+                  // A delay of 0 allows a shot on every other frame. Real pacing comes from the
+                  // burstCounter and holdfire cycle in Update.
                   MaxDelayBetweenFires = 0;
                   wspeed  = 5;
                   break;
@@ -175,8 +175,8 @@ public class EShip extends Sprite
                     // the ship blink.
                     if (health == 5)
                     {
-                           bbb = !bbb;
-                           if (bbb)
+                           blinkVisible = !blinkVisible;
+                           if (blinkVisible)
                                   g.drawImage(shipImg, x, y, g.TOP | g.LEFT);
                     }
                     else
@@ -209,13 +209,13 @@ public class EShip extends Sprite
                                   y = y + speed;
                            else
                            {
-                                  cc++;
+                                  burstCounter++;
                                   holdfire--;
 
-                                  if (cc > 35)
+                                  if (burstCounter > 35)
                                   {
                                          holdfire=30;
-                                         cc=0;
+                                         burstCounter=0;
                                   }
                                   if (holdfire < 0)
                                          Fire();
@@ -328,13 +328,13 @@ public class EShip extends Sprite
                            {
                                   // Formation 11 reverses on a timer rather than at the screen
                                   // edges, turning every 6 frames.
-                                  if(rrcounter > 4)
+                                  if(reverseCounter > 4)
                                   {
-                                         rrcounter = 0;
+                                         reverseCounter = 0;
                                          dx = -dx;
                                   }
                                   else
-                                         rrcounter++;
+                                         reverseCounter++;
                            }
                            else
                            {

@@ -21,19 +21,19 @@ class EShipVector extends Vector
 		{
 			for (int j = 0; j < numBullets; j++)
 			{
-				EShip esday = (EShip) elementAt(i);
+				EShip ship = (EShip) elementAt(i);
 
 				if (bullets[j].state == 1)
 				{
-					if (esday.checkCollision(bullets[j]) == true)
+					if (ship.checkCollision(bullets[j]) == true)
 					{
                                                 // A ship with health 0 dies on this hit. Otherwise
                                                 // the hit costs one health point and scores less.
-                                                if(esday.health==0)
+                                                if(ship.health==0)
                                                 { // kill
                                                         GameCanvas.Score += 100;
-                                                        parent.addExplosion((esday.x + (esday.width/2)), (esday.y + esday.height), 0);
-                                                        esday.state = 0;
+                                                        parent.addExplosion((ship.x + (ship.width/2)), (ship.y + ship.height), 0);
+                                                        ship.state = 0;
                                                         DeadEShips++;
                                                         parent.playExpSnd();
                                                 }
@@ -42,7 +42,7 @@ class EShipVector extends Vector
                                                 { // hurt
     						    parent.addExplosion(bullets[j].x, bullets[j].y, 0);
                                                     GameCanvas.Score += 50;
-                                                    esday.health--;
+                                                    ship.health--;
                                                     parent.playExpSnd();
 
                                                 }
@@ -92,9 +92,9 @@ class EShipVector extends Vector
 		DeadEShips = 0;
 	}
 
-	public void delete(EShip esday)
+	public void delete(EShip ship)
 	{
-		removeElement(esday);
+		removeElement(ship);
 		System.gc();
 	}
 

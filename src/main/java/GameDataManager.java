@@ -36,12 +36,12 @@ public class GameDataManager {
     static String RSNAME;
     char[][] chars;
     boolean movedown;
-    static RecordStore recordscore;
+    static RecordStore recordsettings;
     static String SettingsDb = "Settings";
 
-    GameDataManager(GameCanvas ownerc) {
+    GameDataManager(GameCanvas owner) {
         super();
-        owner = ownerc;
+        this.owner = owner;
         RSNAME = owner.parent.getClass().getName() + "Data";
         SettingsDb = owner.parent.getClass().getName() + "settings";
     }
@@ -160,7 +160,7 @@ public class GameDataManager {
 
         try {
             // With create=false nothing is saved until getSettings has created the store once.
-            recordscore = RecordStore.openRecordStore(SettingsDb, false);
+            recordsettings = RecordStore.openRecordStore(SettingsDb, false);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dataout = new DataOutputStream(baos);
 
@@ -170,23 +170,23 @@ public class GameDataManager {
                 dataout.writeInt(switchVal);
                 scoredata = baos.toByteArray();
 
-                int NumRec = recordscore.getNumRecords();
+                int NumRec = recordsettings.getNumRecords();
                 if (NumRec == 0) {
                     // This shares the scoreid field with the high-score store, so saving settings
                     // can change the id GetRecords reads.
-                    scoreid = recordscore.addRecord(scoredata, 0, scoredata.length);
+                    scoreid = recordsettings.addRecord(scoredata, 0, scoredata.length);
                 } else {
-                    recordscore.closeRecordStore();
+                    recordsettings.closeRecordStore();
                     RecordStore.deleteRecordStore(SettingsDb);
-                    recordscore = RecordStore.openRecordStore(SettingsDb, true);
-                    scoreid = recordscore.addRecord(scoredata, 0, scoredata.length);
+                    recordsettings = RecordStore.openRecordStore(SettingsDb, true);
+                    scoreid = recordsettings.addRecord(scoredata, 0, scoredata.length);
                 }
-                scoredata = recordscore.getRecord(scoreid);
+                scoredata = recordsettings.getRecord(scoreid);
                 ByteArrayInputStream bais = new ByteArrayInputStream(scoredata);
                 DataInputStream dat = new DataInputStream(bais);
                 dat.readBoolean();
                 scoreval = dat.readInt();
-                recordscore.closeRecordStore();
+                recordsettings.closeRecordStore();
             } catch (IOException ioe) {
                 System.out.println("ERROR1" + ioe);
             }
@@ -202,17 +202,17 @@ public class GameDataManager {
         try {
 
             try {
-                recordscore = RecordStore.openRecordStore(SettingsDb, true);
-                int NumRec = recordscore.getNumRecords();
+                recordsettings = RecordStore.openRecordStore(SettingsDb, true);
+                int NumRec = recordsettings.getNumRecords();
                 if (NumRec > 0) {
                     // Reads with the shared scoreid, which must match the id last returned by
                     // addRecord in this store.
-                    scoredata = recordscore.getRecord(scoreid);
+                    scoredata = recordsettings.getRecord(scoreid);
                     ByteArrayInputStream bais = new ByteArrayInputStream(scoredata);
                     DataInputStream dat = new DataInputStream(bais);
                     dat.readBoolean();
-                    int sr = dat.readInt();
-                    if (sr == 0) {
+                    int switchVal = dat.readInt();
+                    if (switchVal == 0) {
                         GameCanvas.sndEnable = false;
                     } else {
                         GameCanvas.sndEnable = true;
@@ -223,7 +223,7 @@ public class GameDataManager {
                     GameCanvas.sndEnable = true;
                 }
                 System.out.println("Got the setings");
-                recordscore.closeRecordStore();
+                recordsettings.closeRecordStore();
 
             } catch (RecordStoreException rse) {
                 System.out.println("ERROR" + rse);

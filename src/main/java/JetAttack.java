@@ -13,7 +13,7 @@ public class JetAttack extends MIDlet implements CommandListener {
     public LogoCanvas lg = null;
     private Form nameEntry_FORM;
     TextField highScoreName_TF;
-    private Command cmdBack;
+    private Command cmdSave;
     int tempvar = 0;
 
     public JetAttack() {
@@ -29,9 +29,9 @@ public class JetAttack extends MIDlet implements CommandListener {
         // Names are limited to 10 characters by the field.
         highScoreName_TF = new TextField("", "", 10, TextField.ANY);
         nameEntry_FORM.append(highScoreName_TF);
-        cmdBack = new Command("Save", Command.BACK, 1); // back command
+        cmdSave = new Command("Save", Command.BACK, 1); // save command
 
-        nameEntry_FORM.addCommand(cmdBack);
+        nameEntry_FORM.addCommand(cmdSave);
         nameEntry_FORM.setCommandListener(this);
     }
 
@@ -90,7 +90,7 @@ public class JetAttack extends MIDlet implements CommandListener {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean a) {
+    protected void destroyApp(boolean unconditional) {
         System.gc();
         display.setCurrent(null);
     }

@@ -22,7 +22,7 @@ public class PlayerShip extends Sprite {
     static int Lives = 3;
     static int health = 0;
     static int weaponPower = 0;
-    boolean tt = false;
+    boolean blinkVisible = false;
     int count = 0;
     int bcounter = 0;
 
@@ -107,10 +107,10 @@ public class PlayerShip extends Sprite {
         } else if (state == 2) {
 
             // blink while respawning
-            if (tt) {
+            if (blinkVisible) {
                 g.drawImage(shipImgs[currentFrame], x, y, Graphics.LEFT | Graphics.TOP);
             }
-            tt = !tt;
+            blinkVisible = !blinkVisible;
 
             bcounter++;
             if (bcounter > 20) {

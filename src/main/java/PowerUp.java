@@ -9,7 +9,7 @@ public class PowerUp extends Sprite {
     int speed;
     int rspeed;
     GameCanvas parent;
-    int cf = 0;
+    int currentFrame = 0;
     int count = 0;
     int ID = 0;
 
@@ -48,9 +48,9 @@ public class PowerUp extends Sprite {
 
         if (state == 1) {
 
-            cf = (cf == 0) ? 1 : 0;
+            currentFrame = (currentFrame == 0) ? 1 : 0;
 
-            g.drawImage(imgs[cf], x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(imgs[currentFrame], x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -32,16 +32,16 @@ public class SoundPlayer {
     public static Sound GameSound(
             MIDlet parent,
             String name,
-            byte[] temp) throws Exception {
+            byte[] buffer) throws Exception {
         DataInputStream dis = new DataInputStream(parent.getClass().getResourceAsStream(name));
 
         // Only a single read call is made; the array takes the length that call returned.
-        byte[] b = new byte[dis.read(temp)];
-        System.arraycopy(temp, 0, b, 0, b.length);
+        byte[] b = new byte[dis.read(buffer)];
+        System.arraycopy(buffer, 0, b, 0, b.length);
         // return the sound
-        Sound gm = new Sound(b, Sound.FORMAT_TONE);
+        Sound sound = new Sound(b, Sound.FORMAT_TONE);
         dis.close();
-        return gm;
+        return sound;
     }
 
     public void stopSounds() {
@@ -79,10 +79,10 @@ public class SoundPlayer {
         play(shootSound);
     }
 
-    public void play(Sound y) {
+    public void play(Sound sound) {
         // A sound already playing is not restarted.
-        if (y.getState() != Sound.SOUND_PLAYING) {
-            y.play(1);
+        if (sound.getState() != Sound.SOUND_PLAYING) {
+            sound.play(1);
         }
     }
 }
