@@ -81,7 +81,7 @@ class Bullet extends Sprite
 		x += (speed) * mCos;
 		y += (speed) * mSin;
 		// check bounds
-		if (x < 0 || x > 176 || y < 0)
+		if (x < 0 || x > GameCanvas.WIDTH || y < 0)
 			hide();
 	}
 }

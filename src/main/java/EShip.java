@@ -393,7 +393,6 @@ public class EShip extends Sprite
      */
     private void Fire()
     {
-            int WCpsb = 0;
             DelayBetweenFires++;
 
             if (DelayBetweenFires > this.MaxDelayBetweenFires)
@@ -401,22 +400,17 @@ public class EShip extends Sprite
                     if(parent.eweapons.size() < parent.MaxEWeaponsOnScreen)
                     {
                            DelayBetweenFires = 0;
-                           WCpsb = parent.eweapons.size();
 
                            if (weapon == 0)
                            {
                                   parent.eweapons.add(new EWeapon(parent,weapon, (x+(width/2)), (y+height-5), wspeed));
-                                  WCpsb++;
                            }
                            else if (weapon == 1)
                            {
                                   parent.eweapons.add(new EWeapon(parent,weapon, x, (y+height-5), wspeed));
-                                  WCpsb++;
                                   parent.eweapons.add(new EWeapon(parent,weapon, (x+(width/2)), (y+height-5),
                                                       wspeed));
-                                  WCpsb++;
                                   parent.eweapons.add(new EWeapon(parent,weapon, (x+width), (y+height-5), wspeed));
-                                  WCpsb++;
                            }
                     }
             }

@@ -14,7 +14,6 @@ public class JetAttack extends MIDlet implements CommandListener {
     private Form nameEntry_FORM;
     TextField highScoreName_TF;
     private Command cmdSave;
-    int tempvar = 0;
 
     public JetAttack() {
         display = Display.getDisplay(this);

@@ -84,7 +84,6 @@ class LogoCanvas extends FullCanvas {
 
     private static class TimeTick extends Thread {
 
-        private final LogoCanvas owner;
         private int counter;
         private final LogoCanvas outer;
 
@@ -120,7 +119,6 @@ class LogoCanvas extends FullCanvas {
             super();
             outer = canvas;
             counter = 0;
-            owner = canvas;
 
         }
     }

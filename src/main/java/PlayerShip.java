@@ -76,7 +76,6 @@ public class PlayerShip extends Sprite {
         currentFFrame = 0;
         move = 0;
         LastBullet = 0;
-        move = 0;
         shooting = false;
 
 
